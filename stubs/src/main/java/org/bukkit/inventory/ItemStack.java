@@ -22,7 +22,7 @@ public class ItemStack {
 	}
 
 	public Material getType() { return type; }
-	public boolean hasItemMeta() { return getItemMeta().hasDisplayName(); }
+	public boolean hasItemMeta() { return meta != null && meta.hasDisplayName(); }
 	public void setItemMeta(ItemMeta meta) { this.meta = meta; }
 
 	public ItemMeta getItemMeta() {
