@@ -95,5 +95,8 @@ public class MainTest {
 				}
 			}
 		}
+		// items kept in rows of a rank that is lost stay there
+		play("close Player3", "command Player3 enderchest", "click Player3 45 LEFT DIAMOND", "close Player3", "join Player3 enderchest.use enderchest.rows.default");
+		assertTrue(play("command Player3 enderchest", "close Player3", "command Player3 enderchest").contains(" 45=DIAMOND 46=WOOL"));
 	}
 }

@@ -50,10 +50,13 @@ public class Enderchest implements Listener, CommandExecutor {
 				// by hand instead.
 				e.setCancelled(true);
 				Block b = e.getClickedBlock();
-				changeChestState(b.getLocation(), true);
-				// The block position is remembered so the lid can be shown closed again when the
-				// inventory closes.
-				openEnderChests.put(e.getPlayer().getUniqueId(), b.getLocation());
+				// The lid opens only when a chest will be shown, see openEnderChest.
+				if(extrainv.containsKey(p.getUniqueId()) || p.hasPermission("enderchest.rows.default")){
+					changeChestState(b.getLocation(), true);
+					// The block position is remembered so the lid can be shown closed again when the
+					// inventory closes.
+					openEnderChests.put(e.getPlayer().getUniqueId(), b.getLocation());
+				}
 				openEnderChest(p);
 			}
 		}
@@ -110,7 +113,8 @@ public class Enderchest implements Listener, CommandExecutor {
 		int counter = row * 9;
 		int endrow = counter + 9;
 		while(counter != endrow){
-			inv.setItem(counter, item);
+			// Slots that still hold items, such as those stored under a lost rank, are not overwritten.
+			if(inv.getItem(counter) == null) inv.setItem(counter, item);
 			counter++;
 		}
 	}
@@ -222,7 +226,7 @@ public class Enderchest implements Listener, CommandExecutor {
 		// /enderchest
 		if(p.hasPermission("enderchest.use")){
 			openEnderChest(p);
-			
+			return true;
 		}
 		return false;
 	}

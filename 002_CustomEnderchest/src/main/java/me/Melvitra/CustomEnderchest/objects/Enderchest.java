@@ -168,6 +168,7 @@ public class Enderchest implements Listener, CommandExecutor
 					Inventory inv = Bukkit.createInventory(player, 54, player.getName() + "'s " + "EnderChest");
 					player.openInventory(inv);
 				}
+				return true;
 			}
 		}
 		return false;
