@@ -42,7 +42,7 @@ public class Enderchest implements Listener, CommandExecutor {
 		plugin.getCommand("enderchest").setExecutor(this);
 	}
 	@EventHandler
-	public void onOpenEnderChestnew(PlayerInteractEvent e){
+	public void onOpenEnderChest(PlayerInteractEvent e){
 		Player p = e.getPlayer();
 		if(e.getAction() == Action.RIGHT_CLICK_BLOCK){
 			if(e.getClickedBlock().getType().equals(Material.ENDER_CHEST)){
