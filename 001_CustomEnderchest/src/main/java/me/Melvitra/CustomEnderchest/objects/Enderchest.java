@@ -157,15 +157,15 @@ public class Enderchest implements Listener, CommandExecutor {
 		// nothing.
 		if(event.getView().getTitle().contains(event.getPlayer().getName() + "'s EnderChest")){
 			Inventory inventory = event.getInventory();
-			for(int i2 = 0;i2!=inventory.getSize();i2++){
-				ItemStack item = inventory.getItem(i2);
+			for(int slot = 0;slot!=inventory.getSize();slot++){
+				ItemStack item = inventory.getItem(slot);
 				if(item != null && ! item.getType().equals(Material.AIR)){
 					if(item.hasItemMeta()){
 						if(item.getItemMeta().hasDisplayName()){
 							if(item.getItemMeta().getDisplayName().equalsIgnoreCase(applyCC("&cYou need a rank to acces this row!"))){
 								// Markers are removed so they are never stored with the player's
 								// items.
-								inventory.setItem(i2, new ItemStack(Material.AIR));
+								inventory.setItem(slot, new ItemStack(Material.AIR));
 							}
 						}
 					}
@@ -188,13 +188,13 @@ public class Enderchest implements Listener, CommandExecutor {
 		// slot numbers.
 		for(String uniqueID : plugin.getConfig().getConfigurationSection("").getKeys(false)){
 			UUID uuid = UUID.fromString(uniqueID);
-			OfflinePlayer offinline = Bukkit.getOfflinePlayer(uuid);
-			Inventory cinv = Bukkit.createInventory(null, 54, offinline.getName() + "'s EnderChest");
+			OfflinePlayer offlinePlayer = Bukkit.getOfflinePlayer(uuid);
+			Inventory inv = Bukkit.createInventory(null, 54, offlinePlayer.getName() + "'s EnderChest");
 			for(String key : plugin.getConfig().getConfigurationSection(uuid.toString() + ".enderchest").getKeys(false)) {
 				ItemStack stack = ItemStack.deserialize(plugin.getConfig().getConfigurationSection(uuid.toString() + ".enderchest." + key).getValues(false));
-				cinv.setItem(Integer.parseInt(key), stack);
+				inv.setItem(Integer.parseInt(key), stack);
 			}
-			extrainv.put(uuid, new CustomInventory(uuid, cinv));
+			extrainv.put(uuid, new CustomInventory(uuid, inv));
 		}
 	}
 	public void saveInventories(){

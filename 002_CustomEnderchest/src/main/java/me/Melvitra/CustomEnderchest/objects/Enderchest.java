@@ -106,22 +106,22 @@ public class Enderchest implements Listener, CommandExecutor
 	
 	public void loadInventories()
 	{
-		for(String uuid : this.plugin.getConfig().getConfigurationSection("").getKeys(false))
+		for(String uuidstring : this.plugin.getConfig().getConfigurationSection("").getKeys(false))
 		{
-			UUID uuid_obj = UUID.fromString(uuid);
-			OfflinePlayer player = Bukkit.getOfflinePlayer(uuid_obj);
+			UUID uuid = UUID.fromString(uuidstring);
+			OfflinePlayer player = Bukkit.getOfflinePlayer(uuid);
 			// The title must match the one the close handler looks for.
 			Inventory loadedinv = Bukkit.createInventory(null, 54, player.getName() + "'s " + "EnderChest");
 			
 			// Keys here are slot numbers as written by saveInventories, e.g.
 			// "<uuid>.enderchest.3".
-			for(String itemslot : this.plugin.getConfig().getConfigurationSection(uuid.toString() + ".enderchest").getKeys(false))
+			for(String itemslot : this.plugin.getConfig().getConfigurationSection(uuidstring + ".enderchest").getKeys(false))
 			{
-				ItemStack item = ItemStack.deserialize(this.plugin.getConfig().getConfigurationSection(uuid.toString() + ".enderchest." + itemslot).getValues(false));
+				ItemStack item = ItemStack.deserialize(this.plugin.getConfig().getConfigurationSection(uuidstring + ".enderchest." + itemslot).getValues(false));
 				loadedinv.setItem(Integer.parseInt(itemslot), item);
 			}
 			
-			extrainv.put(uuid_obj, loadedinv);
+			extrainv.put(uuid, loadedinv);
 		}
 	}
 	
