@@ -121,19 +121,17 @@ public class Enderchest implements Listener, CommandExecutor {
 	@EventHandler
 	public void cancelInvClick(InventoryClickEvent event){
 		if(event.getInventory().getName().contains("'s EnderChest")){
-			int key = event.getSlot();
 			// A raw slot below the chest size means the click landed in the chest rather than the
 			// player's own inventory. For example, slot 40 is row 4.
 			if(event.getRawSlot() < event.getInventory().getSize()) {
-				int row = (key / 9);
+				int row = event.getSlot() / 9;
 				Player p = (Player) event.getWhoClicked();
 				CustomInventory cInv = extrainv.get(p.getUniqueId());
 				// a freshly created chest is not stored until it is closed
 				if(cInv == null){
 					cInv = new CustomInventory(p.getUniqueId(), event.getInventory());
 				}
-				boolean hasRowUnlocked = cInv.hasRowUnlocked(row);
-				if(!hasRowUnlocked){
+				if(!cInv.hasRowUnlocked(row)){
 					event.setCancelled(true);
 				}
 			}

@@ -72,7 +72,7 @@ public class Enderchest implements Listener, CommandExecutor
 			{
 				// A new inventory enters the map only when closed, via the title match in the
 				// close handler.
-				Inventory inv = Bukkit.createInventory(player, 54, player.getName() + "'s " + "EnderChest");
+				Inventory inv = Bukkit.createInventory(player, 54, player.getName() + "'s EnderChest");
 				player.openInventory(inv);
 				player.playSound(player.getLocation(), Sound.CHEST_OPEN, 1, 0.8f);
 			}
@@ -95,7 +95,7 @@ public class Enderchest implements Listener, CommandExecutor
 		
 		// The title alone links an inventory to a player; any view whose title contains this text
 		// is stored as their chest.
-		if(event.getView().getTitle().contains(event.getPlayer().getName() + "'s " + "EnderChest"))
+		if(event.getView().getTitle().contains(event.getPlayer().getName() + "'s EnderChest"))
 		{
 			extrainv.put(event.getPlayer().getUniqueId(), event.getInventory());
 		}
@@ -111,7 +111,7 @@ public class Enderchest implements Listener, CommandExecutor
 			UUID uuid = UUID.fromString(uuidstring);
 			OfflinePlayer player = Bukkit.getOfflinePlayer(uuid);
 			// The title must match the one the close handler looks for.
-			Inventory loadedinv = Bukkit.createInventory(null, 54, player.getName() + "'s " + "EnderChest");
+			Inventory loadedinv = Bukkit.createInventory(null, 54, player.getName() + "'s EnderChest");
 			
 			// Keys here are slot numbers as written by saveInventories, e.g.
 			// "<uuid>.enderchest.3".
@@ -148,7 +148,7 @@ public class Enderchest implements Listener, CommandExecutor
 	@Override
 	public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args) 
 	{
-		if(sender instanceof Player == false)
+		if(!(sender instanceof Player))
 		{
 			sender.sendMessage("Only players may execute this command!");
 			return true;
@@ -165,7 +165,7 @@ public class Enderchest implements Listener, CommandExecutor
 				}
 				else
 				{
-					Inventory inv = Bukkit.createInventory(player, 54, player.getName() + "'s " + "EnderChest");
+					Inventory inv = Bukkit.createInventory(player, 54, player.getName() + "'s EnderChest");
 					player.openInventory(inv);
 				}
 				return true;
@@ -179,10 +179,10 @@ public class Enderchest implements Listener, CommandExecutor
 	{
 		byte dataByte;
 		
-		if(open == true)
-			dataByte = (byte)1;
+		if(open)
+			dataByte = 1;
 		else 
-			dataByte = (byte)0;
+			dataByte = 0;
 		
 		for(Player p : Bukkit.getOnlinePlayers())
 		{
